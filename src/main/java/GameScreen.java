@@ -455,7 +455,7 @@ public final class GameScreen {
           if(mCanvas.menuSelection == 4) {
             g.drawImage(mCanvas.buttonSelected, toScreenX(0), toScreenY(-0.32f), Graphics.VCENTER | Graphics.HCENTER);
           }
-          g.drawImage(mCanvas.mainMenuIcon, 
+          g.drawImage(mCanvas.menuIcon, 
                       toScreenX(-0.35f), toScreenY(-0.32f), Graphics.VCENTER | Graphics.HCENTER);
           g.drawImage(mCanvas.menuImage, toScreenX(0.30f), toScreenY(-0.32f), Graphics.VCENTER | Graphics.HCENTER);
         
@@ -765,6 +765,7 @@ public final class GameScreen {
      
     	  selection = mCanvas.menuSelection;
           mCanvas.loadPieces("wall" + selection + ".jpg");
+          mCanvas.spare =0;
           mCanvas.shuffle();
           GameState.state = 8;
           

@@ -8,7 +8,7 @@ import javax.microedition.midlet.MIDlet;
 
 public final class PuzzleCanvas extends Canvas implements Runnable 
 {
-	float CANVASWIDTH, CANVASHEIGHT;
+	float canvasWidth, canvasHeight;
 	Image fontStrip;
 	Image[] pieces, wallpapers;
 	Image icon3x3, icon4x4, icon5x5, aboutIcon, backImage, backIcon,
@@ -24,7 +24,7 @@ public final class PuzzleCanvas extends Canvas implements Runnable
 	 * emptyTile starts at gridSize * gridSize but shuffle() resets it to the last index, gridSize
 	 * * gridSize - 1.
 	 */
-	int gridSize = 2, menuSelection = 0, emptyTile = gridSize * gridSize, bestScores [] = new int[3], spareCount;
+	int gridSize = 2, menuSelection = 0, emptyTile = gridSize * gridSize, bestScores [] = new int[3], spare;
 	SaveData saveStore;
 	private MIDlet midlet;
 	private GameScreen screens=null;
@@ -44,8 +44,8 @@ public final class PuzzleCanvas extends Canvas implements Runnable
 	{
 		this.midlet = midlet;
 		this.setFullScreenMode(true);
-		CANVASWIDTH = this.getWidth();
-		CANVASHEIGHT = this.getHeight();
+		canvasWidth = this.getWidth();
+		canvasHeight = this.getHeight();
 		GameState.state = 0;
 		try
 		{
@@ -291,6 +291,10 @@ public final class PuzzleCanvas extends Canvas implements Runnable
 	protected final void keyReleased(int keyCode)
 	{
 		int actionCode = getGameAction(keyCode);
+		// The handlers also test this code against KEY_NUM2..KEY_NUM8; keys with no game action
+		// pass their own code.
+		if (actionCode == 0)
+			actionCode = keyCode;
 		switch(GameState.state)
 		{
 			case 1:
@@ -560,7 +564,7 @@ public final class PuzzleCanvas extends Canvas implements Runnable
 	        // and is never reset.
 	        if(y == -7)
 			{
-	        	screens.frames=0;
+	        	screens.mFrameCount=0;
 				vservMidlet = midlet;
 				if (isEndInstanceRunning) {
 					return false;
@@ -616,7 +620,7 @@ public final class PuzzleCanvas extends Canvas implements Runnable
 	            }
 	        	case 5:
 	        	{
-	        		screens.frames=0;
+	        		screens.mFrameCount=0;
 					vservMidlet = midlet;
 					if (isEndInstanceRunning) {
 						return false;
