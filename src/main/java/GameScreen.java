@@ -639,7 +639,7 @@ public final class GameScreen {
     // The back button is given selection 5 so it cannot clash with the three level buttons (1 to
     // 3); key navigation only cycles through 1 to 3.
     if ( type != 4){
-      if(mCanvas.menuSelection == 0) {
+      if(type == 0) {
         mCanvas.menuSelection = 0;
       }
       

@@ -145,6 +145,7 @@ public final class SaveData
 		} 
 		catch (Exception ex) 
 		{
+			readValue = 0;
 		}
 
 		return readValue;

@@ -194,6 +194,9 @@ public class RamadanTest
 		key(-5);
 		assertEquals(10, GameState.state);
 		key(-2);
+		tap(40, 280);
+		assertEquals(10, GameState.state);
+		key(-2);
 		key(-2);
 		key(-5);
 		assertEquals(12, GameState.state);
