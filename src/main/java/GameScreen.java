@@ -175,28 +175,28 @@ public final class GameScreen {
           }
 
         }
-        // A finished board moves straight to the moves screen (state 2), and the move count in
-        // spare becomes the best score when it is lower or when no score is stored yet.
+        // A finished board moves straight to the moves screen (state 2), and the move count
+        // becomes the best score when it is lower or when no score is stored yet.
         if (!isSolved) {
           GameState.state = 2;
           // A stored best score of 0 means no score has been recorded for this grid size; slots 0,
           // 1 and 2 belong to the 3x3, 4x4 and 5x5 grids.
-          if (mCanvas.gridSize == 3 && (mCanvas.bestScores[0] > mCanvas.spare || mCanvas.bestScores[0] == 0)) {
-            mCanvas.bestScores[0] = mCanvas.spare;
-            mCanvas.saveStore.writeScore(mCanvas.spare, 0);
+          if (mCanvas.gridSize == 3 && (mCanvas.bestScores[0] > mCanvas.moveCount || mCanvas.bestScores[0] == 0)) {
+            mCanvas.bestScores[0] = mCanvas.moveCount;
+            mCanvas.saveStore.writeScore(mCanvas.moveCount, 0);
           }
-          if (mCanvas.gridSize == 4 && (mCanvas.bestScores[1] > mCanvas.spare || mCanvas.bestScores[1] == 0)) {
-            mCanvas.bestScores[1] = mCanvas.spare;
-            mCanvas.saveStore.writeScore(mCanvas.spare, 1);
+          if (mCanvas.gridSize == 4 && (mCanvas.bestScores[1] > mCanvas.moveCount || mCanvas.bestScores[1] == 0)) {
+            mCanvas.bestScores[1] = mCanvas.moveCount;
+            mCanvas.saveStore.writeScore(mCanvas.moveCount, 1);
           }
-          if (mCanvas.gridSize == 5 && (mCanvas.bestScores[2] > mCanvas.spare || mCanvas.bestScores[2] == 0)) {
-            mCanvas.bestScores[2] = mCanvas.spare;
-            mCanvas.saveStore.writeScore(mCanvas.spare, 2);
+          if (mCanvas.gridSize == 5 && (mCanvas.bestScores[2] > mCanvas.moveCount || mCanvas.bestScores[2] == 0)) {
+            mCanvas.bestScores[2] = mCanvas.moveCount;
+            mCanvas.saveStore.writeScore(mCanvas.moveCount, 2);
           }
         }
         g.drawImage(mCanvas.pauseImage, toScreenX(0.9f), toScreenY(-0.9f),
                     Graphics.VCENTER | Graphics.HCENTER);
-        drawNumber(g, mCanvas.spare, toScreenX(-0.9f), toScreenY(0.9f));
+        drawNumber(g, mCanvas.moveCount, toScreenX(-0.9f), toScreenY(0.9f));
         break;
 
       case 9:  // short delay before the game board
@@ -211,7 +211,7 @@ public final class GameScreen {
 
       case 2:  // moves needed to solve the puzzle
     	int length = 0;
-    	String stValue = new StringBuffer().append(mCanvas.spare).toString();
+    	String stValue = new StringBuffer().append(mCanvas.moveCount).toString();
     	length = stValue.length();
     	
         // The source image is drawn only when it exists, and the moves text is drawn over it.
@@ -222,7 +222,7 @@ public final class GameScreen {
         g.drawImage(mCanvas.movesImage, toScreenX(0), toScreenY(-0.3f), Graphics.VCENTER | Graphics.HCENTER);
         // The move count is moved left by a quarter of its pixel width, in the same way as the
         // best scores.
-        drawNumber(g, mCanvas.spare, toScreenX(-0.25f)-(int)((length * mCanvas.fontStrip.getWidth()/10)/2)/2, toScreenY(-0.28f));
+        drawNumber(g, mCanvas.moveCount, toScreenX(-0.25f)-(int)((length * mCanvas.fontStrip.getWidth()/10)/2)/2, toScreenY(-0.28f));
         
         g.drawImage(mCanvas.smallButton, toScreenX(0.6f), toScreenY(-0.9f),
             Graphics.VCENTER | Graphics.HCENTER);
@@ -514,7 +514,7 @@ public final class GameScreen {
         case 2:
           // Reset sets the move counter to zero before shuffling, so the score for the new
           // arrangement starts fresh.
-          mCanvas.spare = 0;
+          mCanvas.moveCount = 0;
           mCanvas.shuffle();
           GameState.state = 8;
           
@@ -765,7 +765,7 @@ public final class GameScreen {
      
     	  selection = mCanvas.menuSelection;
           mCanvas.loadPieces("wall" + selection + ".jpg");
-          mCanvas.spare =0;
+          mCanvas.moveCount =0;
           mCanvas.shuffle();
           GameState.state = 8;
           
@@ -802,7 +802,7 @@ public final class GameScreen {
              index = count;
              mCanvas.loadPieces("wall" + count + ".jpg");
              // The move counter is reset before shuffling so the new game starts from zero moves.
-             mCanvas.spare =0;
+             mCanvas.moveCount =0;
              mCanvas.shuffle();
              GameState.state = 8;
           }
@@ -847,7 +847,7 @@ public final class GameScreen {
           if (empty < mCanvas.gridSize * mCanvas.gridSize - mCanvas.gridSize) {
             mCanvas.tiles[empty] = mCanvas.tiles[empty + mCanvas.gridSize];
             mCanvas.tiles[empty + mCanvas.gridSize] = mCanvas.emptyTile;
-            mCanvas.spare++;
+            mCanvas.moveCount++;
           }
           break;
         // Left pulls in the piece to the right, so the empty slot must not be in the last column;
@@ -857,7 +857,7 @@ public final class GameScreen {
           if ((empty + 1) % mCanvas.gridSize != 0) {
             mCanvas.tiles[empty] = mCanvas.tiles[empty + 1];
             mCanvas.tiles[empty + 1] = mCanvas.emptyTile;
-            mCanvas.spare++;
+            mCanvas.moveCount++;
           }
           break;
         // Right pulls in the piece to the left, so the empty slot must not be in the first column.
@@ -866,7 +866,7 @@ public final class GameScreen {
           if (empty % mCanvas.gridSize != 0) {
             mCanvas.tiles[empty] = mCanvas.tiles[empty - 1];
             mCanvas.tiles[empty - 1] = mCanvas.emptyTile;
-            mCanvas.spare++;
+            mCanvas.moveCount++;
           }
           break;
         // Down pulls in the piece above, so the empty slot must not be in the top row.
@@ -875,7 +875,7 @@ public final class GameScreen {
           if (empty >= mCanvas.gridSize) {
             mCanvas.tiles[empty] = mCanvas.tiles[empty - mCanvas.gridSize];
             mCanvas.tiles[empty - mCanvas.gridSize] = mCanvas.emptyTile;
-            mCanvas.spare++;
+            mCanvas.moveCount++;
           }
           break;
       }
@@ -913,27 +913,27 @@ public final class GameScreen {
       
       // A tapped piece moves only if an orthogonal neighbour is the empty slot; the neighbours are
       // checked left, right, up, down, and only the first match moves. Every move adds one to
-      // spare.
+      // moveCount.
       if(index != -1) {
         if(mCanvas.tiles[index] != mCanvas.emptyTile) {
           // The column check stops index-1 from wrapping to the end of the row above.
           if(index > 0 && index % mCanvas.gridSize != 0 && mCanvas.tiles[index - 1] == mCanvas.emptyTile) {
             mCanvas.tiles[index - 1] = mCanvas.tiles[index];
             mCanvas.tiles[index] = mCanvas.emptyTile;
-            mCanvas.spare++;
+            mCanvas.moveCount++;
           } else if(index <= mCanvas.gridSize * mCanvas.gridSize - 2 && index % mCanvas.gridSize != mCanvas.gridSize - 1 
                     && mCanvas.tiles[index + 1] == mCanvas.emptyTile) {
             mCanvas.tiles[index + 1] = mCanvas.tiles[index];
             mCanvas.tiles[index] = mCanvas.emptyTile;
-            mCanvas.spare++;
+            mCanvas.moveCount++;
           } else if(index >= mCanvas.gridSize && mCanvas.tiles[index - mCanvas.gridSize] == mCanvas.emptyTile) {
             mCanvas.tiles[index - mCanvas.gridSize] = mCanvas.tiles[index];
             mCanvas.tiles[index] = mCanvas.emptyTile;
-            mCanvas.spare++;
+            mCanvas.moveCount++;
           } else if(index <= mCanvas.gridSize * mCanvas.gridSize - mCanvas.gridSize - 1 && mCanvas.tiles[index + mCanvas.gridSize] == mCanvas.emptyTile) {
             mCanvas.tiles[index + mCanvas.gridSize] = mCanvas.tiles[index];
             mCanvas.tiles[index] = mCanvas.emptyTile;
-            mCanvas.spare++;
+            mCanvas.moveCount++;
           }
         }
       }

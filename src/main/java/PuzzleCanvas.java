@@ -24,7 +24,7 @@ public final class PuzzleCanvas extends Canvas implements Runnable
 	 * emptyTile starts at gridSize * gridSize but shuffle() resets it to the last index, gridSize
 	 * * gridSize - 1.
 	 */
-	int gridSize = 2, menuSelection = 0, emptyTile = gridSize * gridSize, bestScores [] = new int[3], spare;
+	int gridSize = 2, menuSelection = 0, emptyTile = gridSize * gridSize, bestScores [] = new int[3], moveCount;
 	SaveData saveStore;
 	private MIDlet midlet;
 	private GameScreen screens=null;

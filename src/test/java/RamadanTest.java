@@ -88,7 +88,7 @@ public class RamadanTest
 	{
 		GameState.state = 4;
 		System.arraycopy(tiles, 0, canvas.tiles, 0, tiles.length);
-		canvas.spare = moves;
+		canvas.moveCount = moves;
 		GameState.state = 8;
 	}
 
@@ -216,7 +216,7 @@ public class RamadanTest
 	public void job06PictureChoiceCutsThePictureAndStartsFromZeroMoves() throws Exception
 	{
 		startBoard();
-		canvas.spare = 7;
+		canvas.moveCount = 7;
 		tap(228, 304);
 		tap(120, 211);
 		pictureChoice();
@@ -225,7 +225,7 @@ public class RamadanTest
 		assertEquals(4, canvas.menuSelection);
 		key(-5);
 		assertEquals(8, GameState.state);
-		assertEquals(0, canvas.spare);
+		assertEquals(0, canvas.moveCount);
 
 		int[] want = new int[1], got = new int[1];
 		Image.createImage("/wall4.jpg").getRGB(want, 0, 1, 0, 0, 1, 1);
@@ -251,7 +251,7 @@ public class RamadanTest
 		assertEquals(5, gap());
 		tap(120, 120);
 		assertEquals(4, gap());
-		assertEquals(4, canvas.spare);
+		assertEquals(4, canvas.moveCount);
 	}
 
 	@Test
@@ -266,7 +266,7 @@ public class RamadanTest
 			for (int k = 0; k < 2; k++)
 				key(keys[b][k]);
 			assertArrayEquals(boards[b], copy());
-			assertEquals(3, canvas.spare);
+			assertEquals(3, canvas.moveCount);
 		}
 	}
 
@@ -284,7 +284,7 @@ public class RamadanTest
 			for (int t = 0; t < 6; t += 2)
 				tap(taps[b][t], taps[b][t + 1]);
 			assertArrayEquals(boards[b], copy());
-			assertEquals(0, canvas.spare);
+			assertEquals(0, canvas.moveCount);
 		}
 	}
 
@@ -300,7 +300,7 @@ public class RamadanTest
 	{
 		noBest(0);
 		solve(3, 5);
-		assertEquals(6, canvas.spare);
+		assertEquals(6, canvas.moveCount);
 		assertEquals(6, canvas.bestScores[0]);
 		tap(192, 304);
 		assertEquals(6, GameState.state);
@@ -347,10 +347,10 @@ public class RamadanTest
 		midlet.pauseApp();
 		assertEquals(4, GameState.state);
 
-		canvas.spare = 5;
+		canvas.moveCount = 5;
 		tap(120, 118);
 		assertEquals(8, GameState.state);
-		assertEquals(0, canvas.spare);
+		assertEquals(0, canvas.moveCount);
 		key(SOFT);
 		tap(120, 165);
 		assertEquals(13, GameState.state);
