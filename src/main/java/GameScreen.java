@@ -148,36 +148,35 @@ public final class GameScreen {
         
         break;
       case 8:  // game board
-        int w = 0;
-        boolean isSolved = false;
+        int tileNo = 0;
+        boolean hasMisplacedPiece = false;
         for (int i = 0; i < mCanvas.gridSize; i++) {
           for (int j = 0; j < mCanvas.gridSize; j++) {
             // The empty slot is never drawn, so its position does not affect the check below; only
             // real pieces are compared with their own index.
-            if (mCanvas.tiles[w] != mCanvas.emptyTile && mCanvas.pieces[mCanvas.tiles[w]] != null) {
+            if (mCanvas.tiles[tileNo] != mCanvas.emptyTile && mCanvas.pieces[mCanvas.tiles[tileNo]] != null) {
 
               // Pieces sit in a grid from the top-left corner, each step being one piece size plus
               // a small gap. For example, with a canvas width of 240 and a piece width of 60,
               // column 0 is centred at -0.75 (screen x 30) and column 1 at -0.23 (screen x 92).
-              g.drawImage(mCanvas.pieces[mCanvas.tiles[w]], 
+              g.drawImage(mCanvas.pieces[mCanvas.tiles[tileNo]], 
                           toScreenX(-1.0f + (float) mCanvas.pieces[0].getWidth() / mCanvas.canvasWidth 
                           + ((float)mCanvas.pieces[0].getWidth()/(mCanvas.canvasWidth*0.5f) + 0.02f) * j),
                           toScreenY(1.0f - (float) mCanvas.pieces[0].getHeight() / mCanvas.canvasHeight 
                           - ((float)mCanvas.pieces[0].getHeight()/(mCanvas.canvasHeight*0.5f) + 0.015f) * i),
                           Graphics.VCENTER | Graphics.HCENTER);
-             // isSolved becomes true as soon as any drawn piece is not at its home index, so the
-             // board counts as finished only when this never fires during the pass.
-             if (mCanvas.tiles[w] != w) {
-               isSolved = true;
+             // The board counts as finished only when no drawn piece is away from its home index.
+             if (mCanvas.tiles[tileNo] != tileNo) {
+               hasMisplacedPiece = true;
              }
             }
-            w++;
+            tileNo++;
           }
 
         }
         // A finished board moves straight to the moves screen (state 2), and the move count
         // becomes the best score when it is lower or when no score is stored yet.
-        if (!isSolved) {
+        if (!hasMisplacedPiece) {
           GameState.state = 2;
           // A stored best score of 0 means no score has been recorded for this grid size; slots 0,
           // 1 and 2 belong to the 3x3, 4x4 and 5x5 grids.
