@@ -395,7 +395,7 @@ public final class GameScreen {
           
       case 13:
           
-          handleScoresInput(type, state, selection);
+          handlePreviewInput(type, state, selection);
           break;
           
       case 7:
@@ -616,7 +616,7 @@ public final class GameScreen {
   }
 
 
-  final boolean handleScoresInput(int type, int state, int selection) {
+  final boolean handlePreviewInput(int type, int state, int selection) {
 
     // Type 0 only arms the button; a later type 2 at the same place is needed before returning to
     // the in-game menu (state 4).
@@ -814,7 +814,7 @@ public final class GameScreen {
   
   final boolean handleStartInput(int type, int state, int selection) {
 
-    // Same arm-then-release pattern as the scores screen, but this one returns to the title menu
+    // Same arm-then-release pattern as the preview screen, but this one returns to the title menu
     // (state 6).
     if(type == 0 && 
        isInside (toScreenX(0.6f), toScreenY(-0.9f), mCanvas.smallButton.getWidth() / 2, mCanvas.smallButton.getHeight() / 2,

@@ -344,7 +344,7 @@ public final class PuzzleCanvas extends Canvas implements Runnable
 				}
 				break;
 			case 13:
-				screens.handleScoresInput(4, actionCode, keyCode);
+				screens.handlePreviewInput(4, actionCode, keyCode);
 				break;
 			default:
 				break;
