@@ -27,7 +27,7 @@ public final class GameScreen {
     switch (GameState.state) {
       case 0:  // First part of splash states
           mFrameCount++;        
-          g.drawImage(mCanvas.gameBackground, toScreenX(0), toScreenY(0),
+          g.drawImage(mCanvas.firstSplashImage, toScreenX(0), toScreenY(0),
               Graphics.VCENTER | Graphics.HCENTER);
           // The first splash screen stays for 51 frames, and the counter is reset before the
           // second splash screen.
@@ -270,7 +270,7 @@ public final class GameScreen {
                   g.drawImage(mCanvas.buttonSelected, toScreenX(0), toScreenY(-0.029999971f), Graphics.VCENTER | Graphics.HCENTER);
                 }
                 g.drawImage(mCanvas.aboutIcon, toScreenX(-0.35f), toScreenY(-0.029999971f), Graphics.VCENTER | Graphics.HCENTER);
-                g.drawImage(mCanvas.buttons25, toScreenX(0.30f), toScreenY(-0.029999971f), Graphics.VCENTER | Graphics.HCENTER);
+                g.drawImage(mCanvas.aboutImage, toScreenX(0.30f), toScreenY(-0.029999971f), Graphics.VCENTER | Graphics.HCENTER);
                 
               break;
               

@@ -12,12 +12,12 @@ public final class PuzzleCanvas extends Canvas implements Runnable
 	Image fontStrip;
 	Image[] pieces, wallpapers;
 	Image icon3x3, icon4x4, icon5x5, aboutIcon, backImage, backIcon,
-			buttonDefault, buttons25, buttonSelected, continueImage, easyImage,
+			buttonDefault, aboutImage, buttonSelected, continueImage, easyImage,
 			exitIcon, exitImage, hardImage, helpImage, helpIcon,
 			mediumImage, menuImage, menuIcon, playIcon, previewImage,
 			previewIcon, puzzleImage, puzzleIcon, resetImage, resetIcon,
 			scoreImage, scoreBox, scoreIcon, skipImage, splashImage,
-			uiBackground, gameBackground, sourceImage, pauseImage,
+			uiBackground, firstSplashImage, sourceImage, pauseImage,
 			smallButton, movesImage, aboutText, helpText, frame;
 	int[] tiles = new int[25];
 	/**
@@ -80,7 +80,7 @@ public final class PuzzleCanvas extends Canvas implements Runnable
 			pieces = new Image[25];
 			wallpapers = new Image[9];
 			// load game images
-			gameBackground = loadImage("gameneeti.jpg");
+			firstSplashImage = loadImage("gameneeti.jpg");
 			pauseImage = loadImage("pause.png");
 			splashImage = loadImage("splash.jpg");
 			skipImage = loadImage("skip.png");
@@ -93,7 +93,7 @@ public final class PuzzleCanvas extends Canvas implements Runnable
 			puzzleIcon = loadImage("puzzleicon.png");
 			helpImage = loadImage("help.png");
 			helpIcon = loadImage("helpicon.png");
-			buttons25 = loadImage("buttons_25.png");
+			aboutImage = loadImage("buttons_25.png");
 			aboutIcon = loadImage("abouticon.png");
 			scoreImage = loadImage("score.png");
 			scoreIcon = loadImage("scoreicon.png");
