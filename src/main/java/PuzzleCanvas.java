@@ -213,12 +213,12 @@ public final class PuzzleCanvas extends Canvas implements Runnable
 		// 75 px wide, taken as 73 px so a 2 px gap shows between pieces.
 		int actual_tile_width = sourceImage.getWidth() / gridSize;
 		int actual_tile_height = sourceImage.getHeight() / gridSize;
-		int temp = 0;
+		int pieceNo = 0;
 
 		for (int i = 0; i < gridSize; i++)
 			for (int j = 0; j < gridSize; j++) 
 			{
-				pieces[temp++] = Image.createImage(sourceImage, j
+				pieces[pieceNo++] = Image.createImage(sourceImage, j
 						* actual_tile_width, i * actual_tile_height,
 						actual_tile_width - 2, actual_tile_height - 2, 0);
 			}
@@ -230,21 +230,21 @@ public final class PuzzleCanvas extends Canvas implements Runnable
 	 */
 	final void loadWallpapers() 
 	{
-		Image quarterWallpaper;
+		Image fullWallpaper;
 		for (int loop = 0; loop < wallpapers.length; loop++) 
 		{
 			if (wallpapers[loop] == null) 
 			{
-				quarterWallpaper = loadImage("wall" + loop + ".jpg");
+				fullWallpaper = loadImage("wall" + loop + ".jpg");
 
 				// target size: a third of the wallpaper
-				int width = quarterWallpaper.getWidth() / 3;
-				int height = quarterWallpaper.getHeight() / 3;
+				int width = fullWallpaper.getWidth() / 3;
+				int height = fullWallpaper.getHeight() / 3;
 
 				// shrink the image to the target size
-				wallpapers[loop] = scaleImage(quarterWallpaper,
-						((float) width - 2) / quarterWallpaper.getWidth(),
-						((float) height - 2) / quarterWallpaper.getHeight());
+				wallpapers[loop] = scaleImage(fullWallpaper,
+						((float) width - 2) / fullWallpaper.getWidth(),
+						((float) height - 2) / fullWallpaper.getHeight());
 			}
 		}
 	}
