@@ -721,7 +721,6 @@ public final class GameScreen {
   
   final boolean handleGridSelectInput(int type, int state, int selection) {
 
-    boolean ret = false;
     int count = 0;
     int index = -1;
     blinking = false;
@@ -762,8 +761,7 @@ public final class GameScreen {
       if(mCanvas.menuSelection <9 && mCanvas.menuSelection >=0)
       {
      
-    	  selection = mCanvas.menuSelection;
-          mCanvas.loadPieces("wall" + selection + ".jpg");
+          mCanvas.loadPieces("wall" + mCanvas.menuSelection + ".jpg");
           mCanvas.moveCount =0;
           mCanvas.shuffle();
           GameState.state = 8;
@@ -784,9 +782,8 @@ public final class GameScreen {
       if(isInside (toScreenX(0.8f), toScreenY(-0.9f), mCanvas.backImage.getWidth() / 2, mCanvas.backImage.getHeight() / 2,
                    state, selection, 4.0f)) {
         GameState.state = 10;
-        ret = false;
         mCanvas.menuSelection = 0; 
-        return ret;
+        return false;
       }
     
       
@@ -809,7 +806,7 @@ public final class GameScreen {
         }
       }
     }
-    return ret;
+    return false;
   }
   
   final boolean handleStartInput(int type, int state, int selection) {
@@ -831,7 +828,6 @@ public final class GameScreen {
   }
   final boolean handleTileInput(int type, int state, int selection) {
 
-    boolean ret = false;
     if (type == 4) {
       // Slide the tile next to the empty slot into it
       int empty;
@@ -884,8 +880,7 @@ public final class GameScreen {
       if(isInside (toScreenX(0.9f), toScreenY(-0.9f), mCanvas.backImage.getWidth() / 2, mCanvas.backImage.getHeight() / 2,
                    state, selection, 4.0f)) {
         GameState.state = 4;
-        ret = false;
-        return ret;
+        return false;
       }
       int i = 0, j = 0;
       int index = -1;
@@ -937,7 +932,7 @@ public final class GameScreen {
         }
       }
     }
-    return ret;
+    return false;
   }
   final boolean handleIntroInput(int type, int state, int selection) {
 

@@ -447,9 +447,7 @@ public final class PuzzleCanvas extends Canvas implements Runnable
 	{
 		try 
 		{
-			Image i = null;
-			i = Image.createImage("/" + image);
-			return i;
+			return Image.createImage("/" + image);
 		} 
 		catch (Exception ex) 
 		{

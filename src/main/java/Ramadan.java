@@ -25,10 +25,6 @@ public class Ramadan extends MIDlet {
 				t.start();
 				gamestart = true;
 			}
-			else
-			{
-				int dummy = GameState.state;
-			}
 		}
 		catch (Exception ex) 
 		{
