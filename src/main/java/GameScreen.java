@@ -94,8 +94,7 @@ public final class GameScreen {
         g.drawImage(mCanvas.uiBackground, toScreenX(0), toScreenY(0),
             Graphics.VCENTER | Graphics.HCENTER);
         
-        // Three level buttons are spaced 0.29 apart starting at 0.33; the constants in each case
-        // are these positions written out, for example 0.33 - 0.29 = 0.04.
+        // Three level buttons are spaced 0.29 apart starting at 0.33.
         for(int i = 0; i < 3; i++) {
           g.drawImage(mCanvas.buttonDefault, toScreenX(0), toScreenY(0.33f - i * 0.29f), Graphics.VCENTER | Graphics.HCENTER);
           
@@ -115,20 +114,20 @@ public final class GameScreen {
             case 1:
             
               if(mCanvas.menuSelection == 2) {
-                g.drawImage(mCanvas.buttonSelected, toScreenX(0), toScreenY(0.04000002f), Graphics.VCENTER | Graphics.HCENTER);
+                g.drawImage(mCanvas.buttonSelected, toScreenX(0), toScreenY(0.33f - i * 0.29f), Graphics.VCENTER | Graphics.HCENTER);
               }
-              g.drawImage(mCanvas.icon4x4, toScreenX(-0.35f), toScreenY(0.04000002f), Graphics.VCENTER | Graphics.HCENTER);
-              g.drawImage(mCanvas.mediumImage, toScreenX(0.30f), toScreenY(0.04000002f), Graphics.VCENTER | Graphics.HCENTER);
+              g.drawImage(mCanvas.icon4x4, toScreenX(-0.35f), toScreenY(0.33f - i * 0.29f), Graphics.VCENTER | Graphics.HCENTER);
+              g.drawImage(mCanvas.mediumImage, toScreenX(0.30f), toScreenY(0.33f - i * 0.29f), Graphics.VCENTER | Graphics.HCENTER);
               
             break;
             
             default:
             
               if(mCanvas.menuSelection == 3) {
-                g.drawImage(mCanvas.buttonSelected, toScreenX(0), toScreenY(-0.24999997f), Graphics.VCENTER | Graphics.HCENTER);
+                g.drawImage(mCanvas.buttonSelected, toScreenX(0), toScreenY(0.33f - i * 0.29f), Graphics.VCENTER | Graphics.HCENTER);
               }
-              g.drawImage(mCanvas.icon5x5, toScreenX(-0.35f), toScreenY(-0.24999997f), Graphics.VCENTER | Graphics.HCENTER);
-              g.drawImage(mCanvas.hardImage, toScreenX(0.30f), toScreenY(-0.24999997f), Graphics.VCENTER | Graphics.HCENTER);
+              g.drawImage(mCanvas.icon5x5, toScreenX(-0.35f), toScreenY(0.33f - i * 0.29f), Graphics.VCENTER | Graphics.HCENTER);
+              g.drawImage(mCanvas.hardImage, toScreenX(0.30f), toScreenY(0.33f - i * 0.29f), Graphics.VCENTER | Graphics.HCENTER);
               
             break;
           }
@@ -257,29 +256,29 @@ public final class GameScreen {
               case 1:
               
                 if(mCanvas.menuSelection == 2) {
-                  g.drawImage(mCanvas.buttonSelected, toScreenX(0), toScreenY(0.26000002f), Graphics.VCENTER | Graphics.HCENTER);
+                  g.drawImage(mCanvas.buttonSelected, toScreenX(0), toScreenY(0.55f - i * 0.29f), Graphics.VCENTER | Graphics.HCENTER);
                 }
-                g.drawImage(mCanvas.helpIcon, toScreenX(-0.35f), toScreenY(0.26000002f), Graphics.VCENTER | Graphics.HCENTER);
-                g.drawImage(mCanvas.helpImage, toScreenX(0.30f), toScreenY(0.26000002f), Graphics.VCENTER | Graphics.HCENTER);
+                g.drawImage(mCanvas.helpIcon, toScreenX(-0.35f), toScreenY(0.55f - i * 0.29f), Graphics.VCENTER | Graphics.HCENTER);
+                g.drawImage(mCanvas.helpImage, toScreenX(0.30f), toScreenY(0.55f - i * 0.29f), Graphics.VCENTER | Graphics.HCENTER);
                 
               break;
               
               case 2:
               
                 if(mCanvas.menuSelection == 3) {
-                  g.drawImage(mCanvas.buttonSelected, toScreenX(0), toScreenY(-0.029999971f), Graphics.VCENTER | Graphics.HCENTER);
+                  g.drawImage(mCanvas.buttonSelected, toScreenX(0), toScreenY(0.55f - i * 0.29f), Graphics.VCENTER | Graphics.HCENTER);
                 }
-                g.drawImage(mCanvas.aboutIcon, toScreenX(-0.35f), toScreenY(-0.029999971f), Graphics.VCENTER | Graphics.HCENTER);
-                g.drawImage(mCanvas.aboutImage, toScreenX(0.30f), toScreenY(-0.029999971f), Graphics.VCENTER | Graphics.HCENTER);
+                g.drawImage(mCanvas.aboutIcon, toScreenX(-0.35f), toScreenY(0.55f - i * 0.29f), Graphics.VCENTER | Graphics.HCENTER);
+                g.drawImage(mCanvas.aboutImage, toScreenX(0.30f), toScreenY(0.55f - i * 0.29f), Graphics.VCENTER | Graphics.HCENTER);
                 
               break;
               
               default:
                 if(mCanvas.menuSelection == 4) {
-                  g.drawImage(mCanvas.buttonSelected, toScreenX(0), toScreenY(-0.32f), Graphics.VCENTER | Graphics.HCENTER);
+                  g.drawImage(mCanvas.buttonSelected, toScreenX(0), toScreenY(0.55f - i * 0.29f), Graphics.VCENTER | Graphics.HCENTER);
                 }
-                g.drawImage(mCanvas.scoreIcon, toScreenX(-0.35f), toScreenY(-0.32f), Graphics.VCENTER | Graphics.HCENTER);
-                g.drawImage(mCanvas.scoreImage, toScreenX(0.30f), toScreenY(-0.32f), Graphics.VCENTER | Graphics.HCENTER);
+                g.drawImage(mCanvas.scoreIcon, toScreenX(-0.35f), toScreenY(0.55f - i * 0.29f), Graphics.VCENTER | Graphics.HCENTER);
+                g.drawImage(mCanvas.scoreImage, toScreenX(0.30f), toScreenY(0.55f - i * 0.29f), Graphics.VCENTER | Graphics.HCENTER);
               
             }
             
@@ -432,31 +431,31 @@ public final class GameScreen {
         case 1:
         
           if(mCanvas.menuSelection == 2) {
-            g.drawImage(mCanvas.buttonSelected, toScreenX(0), toScreenY(0.26000002f), Graphics.VCENTER | Graphics.HCENTER);
+            g.drawImage(mCanvas.buttonSelected, toScreenX(0), toScreenY(0.55f - i * 0.29f), Graphics.VCENTER | Graphics.HCENTER);
           }
-          g.drawImage(mCanvas.resetIcon, toScreenX(-0.35f), toScreenY(0.26000002f), Graphics.VCENTER | Graphics.HCENTER);
-          g.drawImage(mCanvas.resetImage, toScreenX(0.30f), toScreenY(0.26000002f), Graphics.VCENTER | Graphics.HCENTER);
+          g.drawImage(mCanvas.resetIcon, toScreenX(-0.35f), toScreenY(0.55f - i * 0.29f), Graphics.VCENTER | Graphics.HCENTER);
+          g.drawImage(mCanvas.resetImage, toScreenX(0.30f), toScreenY(0.55f - i * 0.29f), Graphics.VCENTER | Graphics.HCENTER);
           
         break;
         
         case 2:
         
           if(mCanvas.menuSelection == 3) {
-            g.drawImage(mCanvas.buttonSelected, toScreenX(0), toScreenY(-0.029999971f), Graphics.VCENTER | Graphics.HCENTER);
+            g.drawImage(mCanvas.buttonSelected, toScreenX(0), toScreenY(0.55f - i * 0.29f), Graphics.VCENTER | Graphics.HCENTER);
           }
-          g.drawImage(mCanvas.previewIcon, toScreenX(-0.35f), toScreenY(-0.029999971f), Graphics.VCENTER | Graphics.HCENTER);
-          g.drawImage(mCanvas.previewImage, toScreenX(0.30f), toScreenY(-0.029999971f), Graphics.VCENTER | Graphics.HCENTER);
+          g.drawImage(mCanvas.previewIcon, toScreenX(-0.35f), toScreenY(0.55f - i * 0.29f), Graphics.VCENTER | Graphics.HCENTER);
+          g.drawImage(mCanvas.previewImage, toScreenX(0.30f), toScreenY(0.55f - i * 0.29f), Graphics.VCENTER | Graphics.HCENTER);
           
         break;
         
         default:
        //i=3
           if(mCanvas.menuSelection == 4) {
-            g.drawImage(mCanvas.buttonSelected, toScreenX(0), toScreenY(-0.32f), Graphics.VCENTER | Graphics.HCENTER);
+            g.drawImage(mCanvas.buttonSelected, toScreenX(0), toScreenY(0.55f - i * 0.29f), Graphics.VCENTER | Graphics.HCENTER);
           }
           g.drawImage(mCanvas.menuIcon, 
-                      toScreenX(-0.35f), toScreenY(-0.32f), Graphics.VCENTER | Graphics.HCENTER);
-          g.drawImage(mCanvas.menuImage, toScreenX(0.30f), toScreenY(-0.32f), Graphics.VCENTER | Graphics.HCENTER);
+                      toScreenX(-0.35f), toScreenY(0.55f - i * 0.29f), Graphics.VCENTER | Graphics.HCENTER);
+          g.drawImage(mCanvas.menuImage, toScreenX(0.30f), toScreenY(0.55f - i * 0.29f), Graphics.VCENTER | Graphics.HCENTER);
         
       }
       
