@@ -220,7 +220,7 @@ public final class GameScreen {
         g.drawImage(mCanvas.movesImage, toScreenX(0), toScreenY(-0.3f), Graphics.VCENTER | Graphics.HCENTER);
         // The move count is moved left by a quarter of its pixel width, in the same way as the
         // best scores.
-        drawNumber(g, mCanvas.moveCount, toScreenX(-0.25f)-(int)((length * mCanvas.fontStrip.getWidth()/10)/2)/2, toScreenY(-0.28f));
+        drawNumber(g, mCanvas.moveCount, toScreenX(-0.25f)-(length * mCanvas.fontStrip.getWidth()/10)/2/2, toScreenY(-0.28f));
         
         g.drawImage(mCanvas.smallButton, toScreenX(0.6f), toScreenY(-0.9f),
             Graphics.VCENTER | Graphics.HCENTER);
@@ -567,7 +567,7 @@ public final class GameScreen {
               // with 10-pixel digits and a score of 123, width is 30, halved to 15, and then 15/2
               // = 7 pixels are subtracted.
               width=stValue.length()*mCanvas.fontStrip.getWidth()/10;
-              width = (int) (width/2);
+              width = width/2;
               drawNumber(g, mCanvas.bestScores[0], toScreenX(-0.36999997f)-width/2, toScreenY(0.33f -i * 0.29f));
             }
           break;
@@ -580,7 +580,7 @@ public final class GameScreen {
             
           String stValue = new StringBuffer().append(mCanvas.bestScores[1]).toString();
           width=stValue.length()*mCanvas.fontStrip.getWidth()/10;
-          width = (int) (width/2);
+          width = width/2;
           drawNumber(g, mCanvas.bestScores[1], toScreenX(-0.36999997f)-width/2, toScreenY(0.33f -i * 0.29f));
             }  
           break;
@@ -592,7 +592,7 @@ public final class GameScreen {
           if(mCanvas.bestScores[2] != 0) {
           String stValue = new StringBuffer().append(mCanvas.bestScores[2]).toString();
           width=stValue.length()*mCanvas.fontStrip.getWidth()/10;
-          width = (int) (width/2);
+          width = width/2;
           drawNumber(g, mCanvas.bestScores[2], toScreenX(-0.36999997f)-width/2, toScreenY(0.33f -i * 0.29f));
             }   
           break;
