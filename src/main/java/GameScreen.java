@@ -344,35 +344,37 @@ public final class GameScreen {
     }
   }
   
-  public final boolean handleInput(int type, int state, int selection) {
+  public final boolean handleInput(int type, int x, int y) {
 
     // Each state has its own handler; states 0 and 9 have none, so input is ignored while they are
     // shown.
+    // As in PuzzleCanvas.handleInput, x and y are the pointer position, or for a key (type 4) the
+    // game action and the key code.
     switch (GameState.state) {
 
       
       case 4:
         
-        handleMenuInput(type, state, selection);
+        handleMenuInput(type, x, y);
         break;
     
     
       case 8:
         
-        handleTileInput(type, state, selection);
+        handleTileInput(type, x, y);
         break;   // handling game state
 
         
         case 1:
           
-          handleIntroInput(type, state, selection);  
+          handleIntroInput(type, x, y);  
           
           break; // handling game begin state
           
       
       case 10:
         
-        handleLevelSelectInput(type, state, selection);
+        handleLevelSelectInput(type, x, y);
         break;
         
       case 2:
@@ -380,26 +382,26 @@ public final class GameScreen {
       case 5:
       case 11:
           
-          handleStartInput(type, state, selection);
+          handleStartInput(type, x, y);
           break;
           
       case 6:
           
-          mCanvas.handleInput(type, state, selection);
+          mCanvas.handleInput(type, x, y);
         break;   // handling title menu state
             
       case 12: 
-          handleGridSelectInput(type, state, selection);
+          handleGridSelectInput(type, x, y);
           break;
           
       case 13:
           
-          handlePreviewInput(type, state, selection);
+          handlePreviewInput(type, x, y);
           break;
           
       case 7:
           
-          handleTitleInput(type, state, selection);
+          handleTitleInput(type, x, y);
           break;
     
     } 
@@ -463,7 +465,7 @@ public final class GameScreen {
   }
 
   // This is the input handling function that handles Menu States
-  final boolean handleMenuInput(int type, int state, int selection) {
+  final boolean handleMenuInput(int type, int x, int y) {
     
     // For input other than type 4, the selection is cleared and then set to the button under the
     // pointer, so a touch outside all buttons leaves nothing selected.
@@ -471,7 +473,7 @@ public final class GameScreen {
       mCanvas.menuSelection = 0;
       for(int i = 0; i < 4; i++) {
         if(isInside (toScreenX(0), toScreenY(0.55f - i * 0.29f), mCanvas.buttonDefault.getWidth() / 2, mCanvas.buttonDefault.getHeight() / 2,
-                     state, selection, 4.0f)) {
+                     x, y, 4.0f)) {
           mCanvas.menuSelection = i + 1;
         }
       }
@@ -479,7 +481,7 @@ public final class GameScreen {
     if(type == 4){
     
       // Key navigation wraps around: moving down from 4 goes to 1, and moving up from 1 goes to 4.
-      if((state == Canvas.DOWN) || (state == Canvas.KEY_NUM8))
+      if((x == Canvas.DOWN) || (x == Canvas.KEY_NUM8))
       {
         if(mCanvas.menuSelection < 4){
             mCanvas.menuSelection++;
@@ -488,7 +490,7 @@ public final class GameScreen {
         }
       }
 
-      if((state == Canvas.UP) || (state == Canvas.KEY_NUM2)){
+      if((x == Canvas.UP) || (x == Canvas.KEY_NUM2)){
         
         if(mCanvas.menuSelection > 1){
             mCanvas.menuSelection--;
@@ -500,7 +502,7 @@ public final class GameScreen {
 
     // Confirming with selection 0 matches no case and only clears the selection.
     if(type == 2 || 
-    (type ==4 && ((state == Canvas.FIRE) || (state == Canvas.KEY_NUM5))
+    (type ==4 && ((x == Canvas.FIRE) || (x == Canvas.KEY_NUM5))
     
     )){
 
@@ -615,24 +617,24 @@ public final class GameScreen {
   }
 
 
-  final boolean handlePreviewInput(int type, int state, int selection) {
+  final boolean handlePreviewInput(int type, int x, int y) {
 
     // Type 0 only arms the button; a later type 2 at the same place is needed before returning to
     // the in-game menu (state 4).
     if(type == 0 && 
        isInside (toScreenX(0.85f), toScreenY(-0.9f), mCanvas.buttonDefault.getWidth() / 2, mCanvas.smallButton.getHeight() / 2,
-                 state, selection, 4.0f)) {
+                 x, y, 4.0f)) {
       mCanvas.menuSelection = 1;
     }
     if((type == 2 && 
        isInside (toScreenX(0.85f), toScreenY(-0.9f), mCanvas.buttonDefault.getWidth() / 2, mCanvas.smallButton.getHeight() / 2,
-                 state, selection, 4.0f) && mCanvas.menuSelection == 1) || (type == 4 && -7==selection)) {
+                 x, y, 4.0f) && mCanvas.menuSelection == 1) || (type == 4 && -7==y)) {
       GameState.state = 4;
    mCanvas.menuSelection = 0;
     }
     return true;
   }
-  final boolean handleLevelSelectInput(int type, int state, int selection) {
+  final boolean handleLevelSelectInput(int type, int x, int y) {
 
     // The back button is given selection 5 so it cannot clash with the three level buttons (1 to
     // 3); key navigation only cycles through 1 to 3.
@@ -643,19 +645,19 @@ public final class GameScreen {
       
       for(int i = 0; i < 3; i++) {
         if(isInside (toScreenX(0), toScreenY(0.33f - i * 0.29f), mCanvas.buttonDefault.getWidth() / 2, mCanvas.buttonDefault.getHeight() / 2,
-                     state, selection, 4.0f)) {
+                     x, y, 4.0f)) {
           mCanvas.menuSelection = i + 1;
         }
       }
       if(isInside (toScreenX(0.6f), toScreenY(-0.9f), mCanvas.smallButton.getWidth() / 2, mCanvas.smallButton.getHeight() / 2,
-                   state, selection, 4.0f)) {
+                   x, y, 4.0f)) {
         mCanvas.menuSelection = 5;  // back button
       }
     }
 
     if(type == 4) {
     
-      if((state == Canvas.DOWN) || (state == Canvas.KEY_NUM8)) {
+      if((x == Canvas.DOWN) || (x == Canvas.KEY_NUM8)) {
       
         if(mCanvas.menuSelection < 3){
             mCanvas.menuSelection++;
@@ -664,7 +666,7 @@ public final class GameScreen {
         }
       }
 
-      if((state == Canvas.UP) || (state == Canvas.KEY_NUM2)){
+      if((x == Canvas.UP) || (x == Canvas.KEY_NUM2)){
         
         if(mCanvas.menuSelection > 1){
             mCanvas.menuSelection--;
@@ -672,13 +674,13 @@ public final class GameScreen {
             mCanvas.menuSelection = 3;
         }
       }
-      if((-7 == selection)) {
+      if((-7 == y)) {
         GameState.state = 6;
         mCanvas.menuSelection = 1;
       }
     }
 
-    if(type == 2 || (type ==4 && ((Canvas.FIRE == state) || (state == Canvas.KEY_NUM5)))){
+    if(type == 2 || (type ==4 && ((Canvas.FIRE == x) || (x == Canvas.KEY_NUM5)))){
     
      
       switch(mCanvas.menuSelection) {
@@ -718,14 +720,14 @@ public final class GameScreen {
     return true;
   }
   
-  final boolean handleGridSelectInput(int type, int state, int selection) {
+  final boolean handleGridSelectInput(int type, int x, int y) {
 
     int count = 0;
     int index = -1;
     blinking = false;
     if (type ==4){
      blinking = true;
-      switch(state){
+      switch(x){
        case Canvas.KEY_NUM2:
        case Canvas.UP:
         // menuSelection is a grid index from 0 to 8 (row*3 + column); dividing by 3 gives the row
@@ -779,7 +781,7 @@ public final class GameScreen {
       // The back button is tested before the wallpapers, and a hit returns at once so a tap there
       // cannot also start a game.
       if(isInside (toScreenX(0.8f), toScreenY(-0.9f), mCanvas.backImage.getWidth() / 2, mCanvas.backImage.getHeight() / 2,
-                   state, selection, 4.0f)) {
+                   x, y, 4.0f)) {
         GameState.state = 10;
         mCanvas.menuSelection = 0; 
         return false;
@@ -793,7 +795,7 @@ public final class GameScreen {
                        + ((float)mCanvas.wallpapers[0].getWidth()/(mCanvas.canvasWidth*0.5f) + 0.02f) * j),
                        toScreenY(1.0f - (float) mCanvas.wallpapers[0].getHeight() / mCanvas.canvasHeight 
                        - ((float)mCanvas.wallpapers[0].getHeight()/(mCanvas.canvasHeight*0.5f) + 0.015f) * i), mCanvas.wallpapers[0].getWidth() / 2, mCanvas.wallpapers[0].getHeight() / 2,
-                       state, selection, 4.0f)) {
+                       x, y, 4.0f)) {
              index = count;
              mCanvas.loadPieces("wall" + count + ".jpg");
              // The move counter is reset before shuffling so the new game starts from zero moves.
@@ -808,24 +810,24 @@ public final class GameScreen {
     return false;
   }
   
-  final boolean handleStartInput(int type, int state, int selection) {
+  final boolean handleStartInput(int type, int x, int y) {
 
     // Same arm-then-release pattern as the preview screen, but this one returns to the title menu
     // (state 6).
     if(type == 0 && 
        isInside (toScreenX(0.6f), toScreenY(-0.9f), mCanvas.smallButton.getWidth() / 2, mCanvas.smallButton.getHeight() / 2,
-                 state, selection, 4.0f)) {
+                 x, y, 4.0f)) {
       mCanvas.menuSelection = 1;
     }
     if((type == 2 && 
        isInside (toScreenX(0.6f), toScreenY(-0.9f), mCanvas.smallButton.getWidth() / 2, mCanvas.smallButton.getHeight() / 2,
-                 state, selection, 4.0f) && mCanvas.menuSelection == 1) || (type == 4 && -7==selection)) {
+                 x, y, 4.0f) && mCanvas.menuSelection == 1) || (type == 4 && -7==y)) {
       GameState.state = 6;
    mCanvas.menuSelection = 0;
     }
     return false;
   }
-  final boolean handleTileInput(int type, int state, int selection) {
+  final boolean handleTileInput(int type, int x, int y) {
 
     if (type == 4) {
       // Slide the tile next to the empty slot into it
@@ -833,7 +835,7 @@ public final class GameScreen {
       // Linear search for the empty slot; it leaves empty at gridSize*gridSize if no slot holds
       // emptyTile.
       for (empty = 0; empty < mCanvas.gridSize * mCanvas.gridSize && mCanvas.tiles[empty] != mCanvas.emptyTile; empty++) {}
-      switch (state) {
+      switch (x) {
         // Up moves the piece below the empty slot into it; this is only possible when the empty
         // slot is not in the bottom row.
         case Canvas.UP:
@@ -877,7 +879,7 @@ public final class GameScreen {
     }
     if(type == 2) {
       if(isInside (toScreenX(0.9f), toScreenY(-0.9f), mCanvas.backImage.getWidth() / 2, mCanvas.backImage.getHeight() / 2,
-                   state, selection, 4.0f)) {
+                   x, y, 4.0f)) {
         GameState.state = 4;
         return false;
       }
@@ -896,7 +898,7 @@ public final class GameScreen {
                                  + ((float)mCanvas.pieces[0].getWidth()/(mCanvas.canvasWidth*0.5f) + 0.02f) * j),
                        toScreenY(1.0f - (float) mCanvas.pieces[0].getHeight() / mCanvas.canvasHeight 
                        - ((float)mCanvas.pieces[0].getHeight()/(mCanvas.canvasHeight*0.5f) + 0.015f) * i), mCanvas.pieces[0].getWidth() / 2, mCanvas.pieces[0].getHeight() / 2,
-                       state, selection, 4.0f)) {
+                       x, y, 4.0f)) {
             index = (i * mCanvas.gridSize + j);
           }         
           
@@ -933,23 +935,23 @@ public final class GameScreen {
     }
     return false;
   }
-  final boolean handleIntroInput(int type, int state, int selection) {
+  final boolean handleIntroInput(int type, int x, int y) {
 
     // The hit area here covers the whole canvas, widened by 4, so any touch on the intro selects
     // it.
     if(type == 0) {
       mCanvas.menuSelection =  0;
-      if(isInside (toScreenX(-1.0f), toScreenY(-1.0f), mCanvas.getWidth(), mCanvas.getHeight(), state, 
-                   selection, 4)) {
+      if(isInside (toScreenX(-1.0f), toScreenY(-1.0f), mCanvas.getWidth(), mCanvas.getHeight(), x, 
+                   y, 4)) {
         mCanvas.menuSelection = 1;
       } 
     }
 
     // A release only leaves the intro if the earlier touch also selected it.
     if((type == 2 && 
-         mCanvas.menuSelection == 1 && isInside (toScreenX(-1.0f), toScreenY(-1.0f), mCanvas.getWidth(), mCanvas.getHeight(), state, 
-                   selection, 4)) || 
-        (type == 4 && -7==selection)) {
+         mCanvas.menuSelection == 1 && isInside (toScreenX(-1.0f), toScreenY(-1.0f), mCanvas.getWidth(), mCanvas.getHeight(), x, 
+                   y, 4)) || 
+        (type == 4 && -7==y)) {
         GameState.state = 6;
         mCanvas.menuSelection = 0;  
     }   
@@ -1001,14 +1003,14 @@ public final class GameScreen {
   }
   
   
-  final boolean handleTitleInput(int type, int state, int selection) {
+  final boolean handleTitleInput(int type, int x, int y) {
 
 	    // Any input other than type 4 marks 1 when it falls on the skip image and 2 otherwise.
 	    if(type != 4 || type == 0) {
 	        mCanvas.menuSelection = 0;
 	      if (isInside(((int) mCanvas.canvasWidth - (mCanvas.skipImage.getWidth() >> 1)), ((int) mCanvas.canvasHeight - mCanvas.skipImage.getHeight()), 
 	          mCanvas.skipImage.getWidth(), mCanvas.skipImage.getHeight(), 
-	            state, selection, 4.0f)) {
+	            x, y, 4.0f)) {
 	          mCanvas.menuSelection = 1;
 	        } else {
 	          mCanvas.menuSelection = 2;
@@ -1017,15 +1019,15 @@ public final class GameScreen {
 	    if(type == 2 || type == 4) {
 	            if (isInside(((int) mCanvas.canvasWidth - (mCanvas.skipImage.getWidth() >> 1)), ((int) mCanvas.canvasHeight - mCanvas.skipImage.getHeight()), 
 	                    mCanvas.skipImage.getWidth(), mCanvas.skipImage.getHeight(), 
-	                      state, selection, 4.0f)&& type == 2) {
+	                      x, y, 4.0f)&& type == 2) {
 	              GameState.state = 1;
 	            }
 	              // && binds tighter than ||, so a selection of 1 triggers this for any type 2 or
 	              // 4 input, while -7 triggers it only for type 4.
-	              if ((mCanvas.menuSelection == 1)||(selection == -7) && type == 4){
+	              if ((mCanvas.menuSelection == 1)||(y == -7) && type == 4){
 	                GameState.state = 1;
 	              }
-	              if ((mCanvas.menuSelection == 2)||(selection == -6) && type == 4){
+	              if ((mCanvas.menuSelection == 2)||(y == -6) && type == 4){
 	            	  mCanvas.openUrl("http://store.ovi.com/publisher/sampleworks");
 	              }
 	                // menuSelection is set to 1 after every type 2 or 4 input, whatever was chosen
